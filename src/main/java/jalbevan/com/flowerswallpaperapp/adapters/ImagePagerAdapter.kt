@@ -1,0 +1,106 @@
+package jalbevan.com.flowerswallpaperapp.adapters
+
+import android.app.WallpaperManager
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.view.PagerAdapter
+import android.support.v4.view.ViewPager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+
+import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.firebase.analytics.FirebaseAnalytics
+
+import java.io.IOException
+
+import jalbevan.com.flowerswallpaperapp.Constants
+import jalbevan.com.flowerswallpaperapp.R
+import jalbevan.com.flowerswallpaperapp.utils.Image
+
+/**
+ * One page per image. currPosition is the position given at construction, not the page currently
+ * shown.
+ */
+class ImagePagerAdapter(val context: Context,
+                        val currPosition: Int) : PagerAdapter() {
+
+    override fun getCount(): Int {
+        return Constants.IMAGES_COUNT
+    }
+
+    override fun isViewFromObject(view: View, o: Any): Boolean {
+        // Each page is keyed by its own root view, since instantiateItem returns that view. The
+        // cast needs the root of activity_item to be a FrameLayout.
+        return view == o as FrameLayout
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val systemService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        // attachToRoot is false because the view is added to the pager explicitly below.
+        val viewLayout = systemService.inflate(R.layout.activity_item, container, false)
+
+        initAdds(viewLayout)
+        initPhotoView(position, viewLayout)
+        initSetWallpaperView(position, viewLayout)
+
+        (container as ViewPager).addView(viewLayout)
+
+        return viewLayout
+    }
+
+    private fun initSetWallpaperView(position: Int, viewLayout: View) {
+        val tvSetWallPaper = viewLayout.findViewById(R.id.tvSetWallpaper) as TextView
+        tvSetWallPaper.setOnClickListener {
+            setWallpapers(position)
+        }
+    }
+
+    private fun initPhotoView(position: Int, viewLayout: View) {
+        val imgDisplay = viewLayout.findViewById(R.id.ivWallpaper) as ImageView
+        // Pager positions are zero-based and Image numbers one-based, so page 0 shows Image(1).
+        val imageId = Image(position + 1).getImageDrawableId(context)
+        Glide.with(context).load(imageId).centerCrop().into(imgDisplay)
+    }
+
+    private fun setWallpapers(position: Int) {
+        val myWallpaperManager = WallpaperManager.getInstance(context.applicationContext)
+        try {
+            // The toast and the analytics event happen only if setResource does not throw.
+            myWallpaperManager.setResource(Image(position + 1).getImageDrawableId(context))
+            Toast.makeText(context.applicationContext, R.string.wallpaper_set, Toast.LENGTH_SHORT).show()
+            logSettingWallaperToAnalytics()
+        } catch (e: IOException) {
+            // On failure the user gets no toast and no event is logged.
+            e.printStackTrace()
+        }
+    }
+
+    private fun logSettingWallaperToAnalytics() {
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+        val bundle  = Bundle()
+        // ITEM_ID carries currPosition, not the position of the page that was tapped.
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, currPosition);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "image position")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
+    }
+
+    private fun initAdds(viewLayout: View) {
+        val mAdView = viewLayout.findViewById(R.id.adView) as AdView
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
+    }
+
+    /**
+     * Removes the same root view that instantiateItem added.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        (container as ViewPager).removeView(obj as FrameLayout)
+    }
+}
