@@ -2,6 +2,7 @@ package jalbevan.com.flowerswallpaperapp.adapters
 
 import android.app.WallpaperManager
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
@@ -22,6 +23,7 @@ import java.io.IOException
 
 import jalbevan.com.flowerswallpaperapp.Constants
 import jalbevan.com.flowerswallpaperapp.R
+import jalbevan.com.flowerswallpaperapp.activity.EditActivity
 import jalbevan.com.flowerswallpaperapp.utils.Image
 
 /**
@@ -49,6 +51,7 @@ class ImagePagerAdapter(val context: Context,
         initAdds(viewLayout)
         initPhotoView(position, viewLayout)
         initSetWallpaperView(position, viewLayout)
+        initEditView(position, viewLayout)
 
         (container as ViewPager).addView(viewLayout)
 
@@ -59,6 +62,15 @@ class ImagePagerAdapter(val context: Context,
         val tvSetWallPaper = viewLayout.findViewById(R.id.tvSetWallpaper) as TextView
         tvSetWallPaper.setOnClickListener {
             setWallpapers(position)
+        }
+    }
+
+    private fun initEditView(position: Int, viewLayout: View) {
+        val tvEdit = viewLayout.findViewById(R.id.tvEdit) as TextView
+        tvEdit.setOnClickListener {
+            val intent = Intent(context, EditActivity::class.java)
+            intent.putExtra("imageId", position)
+            context.startActivity(intent)
         }
     }
 
@@ -75,18 +87,17 @@ class ImagePagerAdapter(val context: Context,
             // The toast and the analytics event happen only if setResource does not throw.
             myWallpaperManager.setResource(Image(position + 1).getImageDrawableId(context))
             Toast.makeText(context.applicationContext, R.string.wallpaper_set, Toast.LENGTH_SHORT).show()
-            logSettingWallaperToAnalytics()
+            logSettingWallaperToAnalytics(position)
         } catch (e: IOException) {
             // On failure the user gets no toast and no event is logged.
             e.printStackTrace()
         }
     }
 
-    private fun logSettingWallaperToAnalytics() {
+    private fun logSettingWallaperToAnalytics(position: Int) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle  = Bundle()
-        // ITEM_ID carries currPosition, not the position of the page that was tapped.
-        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, currPosition);
+        bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, position);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "image position")
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
     }
