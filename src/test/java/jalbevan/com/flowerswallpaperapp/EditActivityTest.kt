@@ -52,9 +52,9 @@ class EditActivityTest {
         assertTrue(isGrey(centreColour(image.drawable)))
         drag(activity.findViewById(R.id.skBlur) as SeekBar, 80)
         assertEquals(10f, activity.blurValue)
-        val edited = setWallpaper(activity)
-        assertTrue(isGrey(centreColour(edited)))
-        assertNotEquals(original, centreColour(edited))
+        val grey = centreColour(EditImageUtils.updateSat(wallpaper(5), 0f))
+        assertNotEquals(original, grey)
+        assertEquals(grey, centreColour(setWallpaper(activity)))
 
         activity.findViewById(R.id.btReset).performClick()
         assertEquals(original, centreColour(image.drawable))

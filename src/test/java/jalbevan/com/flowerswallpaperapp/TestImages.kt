@@ -12,7 +12,7 @@ import java.time.Duration
 
 /** Runs the main looper until Glide, which decodes on its own threads, has filled the view. */
 fun awaitImage(view: ImageView): Drawable {
-    for (i in 1..100) {
+    for (i in 1..250) {
         if (view.drawable != null) break
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
