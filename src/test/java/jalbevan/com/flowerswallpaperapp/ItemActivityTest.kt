@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import jalbevan.com.flowerswallpaperapp.activity.EditActivity
 import jalbevan.com.flowerswallpaperapp.activity.ItemActivity
+import jalbevan.com.flowerswallpaperapp.utils.Image
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +39,7 @@ class ItemActivityTest {
 
         page.findViewById<View>(R.id.tvSetWallpaper).performClick()
         val wallpaperManager = WallpaperManager.getInstance(app)
-        assertTrue(wallpaperManager.hasResourceWallpaper(app.resources.getIdentifier("d6", "drawable", app.packageName)))
+        assertTrue(wallpaperManager.hasResourceWallpaper(Image(6).getImageDrawableId(app)))
         assertEquals(app.getString(R.string.wallpaper_set), ShadowToast.getTextOfLatestToast())
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.widget.ImageView
+import jalbevan.com.flowerswallpaperapp.utils.Image
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -32,6 +33,5 @@ fun centreColour(bitmap: Bitmap) = bitmap.getPixel(bitmap.width / 2, bitmap.heig
 /** Wallpaper dN as decoded from the app's resources. */
 fun wallpaper(number: Int): Bitmap {
     val context = RuntimeEnvironment.getApplication()
-    return BitmapFactory.decodeResource(context.resources,
-            context.resources.getIdentifier("d$number", "drawable", context.packageName))
+    return BitmapFactory.decodeResource(context.resources, Image(number).getImageDrawableId(context))
 }
