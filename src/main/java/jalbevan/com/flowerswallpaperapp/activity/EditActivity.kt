@@ -106,6 +106,11 @@ class EditActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onDestroy() {
+        rs?.destroy()
+        super.onDestroy()
+    }
+
     private fun initData() {
         bitmap = bitmaps
         imageView?.setImageBitmap(bitmap)
@@ -134,9 +139,11 @@ class EditActivity : AppCompatActivity() {
 
     private inner class BlurSeekBarListener : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-            // Progress below 8 gives radius 0, so no blurred preview is drawn.
+            // Progress below 8 gives radius 0, so the unblurred base is shown.
             if (seekBar.progress / 8 > 0) {
                 imageView?.setImageBitmap(EditImageUtils.blurImage((seekBar.progress / 8).toFloat(), bitmap!!, rs!!))
+            } else {
+                imageView?.setImageBitmap(bitmap)
             }
 
         }

@@ -35,8 +35,8 @@ class ItemActivity : Activity() {
         val bundle = Bundle()
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, currPosition)
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "image position")
-        // Reported as the predefined BEGIN_CHECKOUT event, with the position as ITEM_ID.
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, bundle)
+        // Reported as the predefined SELECT_CONTENT event, with the position as ITEM_ID.
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
     }
 
     companion object {

@@ -89,8 +89,9 @@ class ImagePagerAdapter(val context: Context,
             Toast.makeText(context.applicationContext, R.string.wallpaper_set, Toast.LENGTH_SHORT).show()
             logSettingWallaperToAnalytics(position)
         } catch (e: IOException) {
-            // On failure the user gets no toast and no event is logged.
+            // On failure the user is told and no event is logged.
             e.printStackTrace()
+            Toast.makeText(context.applicationContext, R.string.sorry_smth_went_wrong, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -109,9 +110,10 @@ class ImagePagerAdapter(val context: Context,
     }
 
     /**
-     * Removes the same root view that instantiateItem added.
+     * Removes the same root view that instantiateItem added and destroys its ad view.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         (container as ViewPager).removeView(obj as FrameLayout)
+        (obj.findViewById(R.id.adView) as AdView).destroy()
     }
 }

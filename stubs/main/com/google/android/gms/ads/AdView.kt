@@ -10,4 +10,7 @@ class AdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     fun loadAd(adRequest: AdRequest) {
     }
+
+    fun destroy() {
+    }
 }
