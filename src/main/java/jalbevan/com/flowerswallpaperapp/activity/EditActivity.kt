@@ -133,7 +133,7 @@ class EditActivity : AppCompatActivity() {
     private val bitmaps: Bitmap
         get() {
             return BitmapFactory.decodeResource(applicationContext.resources,
-                    this@EditActivity.resources.getIdentifier("d" + (currPosition + 1), "drawable", this@EditActivity.packageName))
+                    resources.getIdentifier("d" + (currPosition + 1), "drawable", packageName))
 
         }
 

@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity(), OnImageClickListener {
 
     private fun setupImagesList() {
         val gvImages = findViewById(R.id.grid_view) as RecyclerView
-        gvImages.layoutManager = (GridLayoutManager(this, getColumCount()))
+        gvImages.layoutManager = GridLayoutManager(this, getColumCount())
         val adapter = ImageGridRecyclerAdapter(this, getImages(), this)
         gvImages.adapter = adapter
     }
@@ -71,8 +71,7 @@ class MainActivity : AppCompatActivity(), OnImageClickListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        val menuId = item?.itemId
-        when (menuId) {
+        when (item?.itemId) {
             R.id.mAbout -> openAboutScreen()
             R.id.mSpringWall -> openSpringWallpapersInPlayMarket()
         }

@@ -23,9 +23,8 @@ class ImageGridRecyclerAdapter(var context: Context,
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder?, position: Int) {
-        val manager = Glide.with(context)
         // centerCrop fills the square cell, cutting off overflow.
-        manager.load(imagesPaths?.get(position))
+        Glide.with(context).load(imagesPaths?.get(position))
                 .centerCrop()
                 .into(holder?.ivPhoto)
     }

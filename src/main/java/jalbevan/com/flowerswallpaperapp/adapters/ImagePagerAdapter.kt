@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.view.PagerAdapter
-import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,10 +36,9 @@ class ImagePagerAdapter(val context: Context,
         return Constants.IMAGES_COUNT
     }
 
-    override fun isViewFromObject(view: View, o: Any): Boolean {
-        // Each page is keyed by its own root view, since instantiateItem returns that view. The
-        // cast needs the root of activity_item to be a FrameLayout.
-        return view == o as FrameLayout
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        // Each page is keyed by its own root view, since instantiateItem returns that view.
+        return view == obj
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -53,7 +51,7 @@ class ImagePagerAdapter(val context: Context,
         initSetWallpaperView(position, viewLayout)
         initEditView(position, viewLayout)
 
-        (container as ViewPager).addView(viewLayout)
+        container.addView(viewLayout)
 
         return viewLayout
     }
@@ -113,7 +111,7 @@ class ImagePagerAdapter(val context: Context,
      * Removes the same root view that instantiateItem added and destroys its ad view.
      */
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        (container as ViewPager).removeView(obj as FrameLayout)
+        container.removeView(obj as FrameLayout)
         (obj.findViewById(R.id.adView) as AdView).destroy()
     }
 }
