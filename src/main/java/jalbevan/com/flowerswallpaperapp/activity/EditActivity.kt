@@ -43,7 +43,7 @@ class EditActivity : AppCompatActivity() {
         initUI()
 
         val bundle = intent.extras
-        // Must be set before initData, because the bitmaps getter reads this position.
+        // Must be set before initData, because the originalBitmap getter reads this position.
         currPosition = bundle.getInt("imageId")
         initData()
 
@@ -55,9 +55,9 @@ class EditActivity : AppCompatActivity() {
                 // blur skips the blur pass.
                 if (blurValue > 0) {
                     myWallpaperManager.setBitmap(EditImageUtils.blurImage(blurValue,
-                            EditImageUtils.updateSat(bitmaps, saturValue), rs!!))
+                            EditImageUtils.updateSat(originalBitmap, saturValue), rs!!))
                 } else {
-                    myWallpaperManager.setBitmap(EditImageUtils.updateSat(bitmaps, saturValue))
+                    myWallpaperManager.setBitmap(EditImageUtils.updateSat(originalBitmap, saturValue))
                 }
                 Toast.makeText(applicationContext, R.string.wallpaper_set, Toast.LENGTH_SHORT).show()
             } catch (e: IOException) {
@@ -72,7 +72,7 @@ class EditActivity : AppCompatActivity() {
         btnReset?.setOnClickListener {
             blurSeekBar?.progress = 0
             saturationSeekBar?.progress = 100
-            bitmap = bitmaps
+            bitmap = originalBitmap
             imageView?.setImageBitmap(bitmap)
             blurValue = 0.0f
             saturValue = 1.0f
@@ -112,7 +112,7 @@ class EditActivity : AppCompatActivity() {
     }
 
     private fun initData() {
-        bitmap = bitmaps
+        bitmap = originalBitmap
         imageView?.setImageBitmap(bitmap)
         // Radius is progress / 8, so a maximum of 200 gives radii 0 to 25.
         blurSeekBar?.max = 200
@@ -130,7 +130,7 @@ class EditActivity : AppCompatActivity() {
     /**
      * Decodes a fresh unedited copy on every read; position 0 loads drawable "d1".
      */
-    private val bitmaps: Bitmap
+    private val originalBitmap: Bitmap
         get() {
             return BitmapFactory.decodeResource(applicationContext.resources,
                     resources.getIdentifier("d" + (currPosition + 1), "drawable", packageName))
@@ -151,7 +151,7 @@ class EditActivity : AppCompatActivity() {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
             // Blur starts from the original with committed saturation, so repeated drags do not
             // stack blur.
-            bitmap = EditImageUtils.updateSat(bitmaps, saturValue)
+            bitmap = EditImageUtils.updateSat(originalBitmap, saturValue)
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -172,7 +172,7 @@ class EditActivity : AppCompatActivity() {
         override fun onStartTrackingTouch(seekBar: SeekBar) {
             // Base is the original plus committed blur, so saturation is never applied on top of
             // itself.
-            bitmap = bitmaps
+            bitmap = originalBitmap
             if (blurValue != 0.0f) {
                 bitmap = EditImageUtils.blurImage(blurValue, bitmap!!, rs!!)
             }

@@ -10,21 +10,21 @@ import com.bumptech.glide.Glide
 import jalbevan.com.flowerswallpaperapp.R
 
 /**
- * Each item is a drawable resource id, not a path. Every cell reports clicks through onclick.
+ * Each item is a drawable resource id. Every cell reports clicks through onclick.
  */
 class ImageGridRecyclerAdapter(var context: Context,
-                               val imagesPaths: ArrayList<Int>?,
+                               val imageIds: ArrayList<Int>?,
                                val onclick: OnImageClickListener)
     : RecyclerView.Adapter<ImageViewHolder>() {
 
     override fun getItemCount(): Int {
         // A null list shows an empty grid instead of failing.
-        return imagesPaths?.size ?: 0
+        return imageIds?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder?, position: Int) {
         // centerCrop fills the square cell, cutting off overflow.
-        Glide.with(context).load(imagesPaths?.get(position))
+        Glide.with(context).load(imageIds?.get(position))
                 .centerCrop()
                 .into(holder?.ivPhoto)
     }

@@ -42,9 +42,9 @@ class ImagePagerAdapter(val context: Context,
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val systemService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // attachToRoot is false because the view is added to the pager explicitly below.
-        val viewLayout = systemService.inflate(R.layout.activity_item, container, false)
+        val viewLayout = inflater.inflate(R.layout.activity_item, container, false)
 
         initAdds(viewLayout)
         initPhotoView(position, viewLayout)
