@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity(), OnImageClickListener {
 
     private fun setupImagesList() {
         val gvImages = findViewById(R.id.grid_view) as RecyclerView
-        gvImages.layoutManager = GridLayoutManager(this, getColumCount())
+        gvImages.layoutManager = GridLayoutManager(this, getColumnCount())
         val adapter = ImageGridRecyclerAdapter(this, getImages(), this)
         gvImages.adapter = adapter
     }
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity(), OnImageClickListener {
     /**
      * Tablet landscape gives 5 columns, tablet portrait 3, phone landscape 4, phone portrait 2.
      */
-    private fun getColumCount(): Int {
+    private fun getColumnCount(): Int {
         return when {
             isTablet() && isLandscapeMode() -> 5
             isTablet() && !isLandscapeMode() -> 3

@@ -46,7 +46,7 @@ class ImagePagerAdapter(val context: Context,
         // attachToRoot is false because the view is added to the pager explicitly below.
         val viewLayout = inflater.inflate(R.layout.activity_item, container, false)
 
-        initAdds(viewLayout)
+        initAds(viewLayout)
         initPhotoView(position, viewLayout)
         initSetWallpaperView(position, viewLayout)
         initEditView(position, viewLayout)
@@ -85,7 +85,7 @@ class ImagePagerAdapter(val context: Context,
             // The toast and the analytics event happen only if setResource does not throw.
             myWallpaperManager.setResource(Image(position + 1).getImageDrawableId(context))
             Toast.makeText(context.applicationContext, R.string.wallpaper_set, Toast.LENGTH_SHORT).show()
-            logSettingWallaperToAnalytics(position)
+            logSettingWallpaperToAnalytics(position)
         } catch (e: IOException) {
             // On failure the user is told and no event is logged.
             e.printStackTrace()
@@ -93,7 +93,7 @@ class ImagePagerAdapter(val context: Context,
         }
     }
 
-    private fun logSettingWallaperToAnalytics(position: Int) {
+    private fun logSettingWallpaperToAnalytics(position: Int) {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         val bundle  = Bundle()
         bundle.putInt(FirebaseAnalytics.Param.ITEM_ID, position);
@@ -101,7 +101,7 @@ class ImagePagerAdapter(val context: Context,
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
     }
 
-    private fun initAdds(viewLayout: View) {
+    private fun initAds(viewLayout: View) {
         val mAdView = viewLayout.findViewById(R.id.adView) as AdView
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
